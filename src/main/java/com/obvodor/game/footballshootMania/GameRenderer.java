@@ -49,6 +49,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	int					hitCounter 	= 0;
 	
 	int frameCount = 0;
+	// a screen's entry animation: frames left of its slide, and its panel's scale
+	float offsetX = 0;
+	float offsetY = 1;
+	boolean isDragging = false;
 	final SceneDrawer drawer;
 	
 	public GameRenderer(Context context) 
@@ -644,7 +648,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			// Five players are spaced 0.35 apart, from x = -0.7 to x = 0.7.
 			players[i].reset(-0.7f + i * 0.35f, 0, -1.1f * SoundManager.drift);
 			players[i].limit = 0f;
-			players[i].count = i % 5;
+			players[i].number = i % 5;
 		}
 		
 		for (int i = 0; i < playerEffects.length; i++)
@@ -653,7 +657,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		// The middle player (index 2) starts as the selected player, and the focus ball is placed
 		// on that player.
 		selectedIndex = 2;
-		players[selectedIndex].stage = 1;
+		players[selectedIndex].action = 1;
 		
 		focusBall.setup(players[selectedIndex].x, players[selectedIndex].y, 0);
 		

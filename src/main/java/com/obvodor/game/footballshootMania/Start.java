@@ -97,9 +97,9 @@ public class Start extends Activity {
 			editor.putFloat("oppy" + i, renderer.ballObjects[i].speed);
 			editor.putFloat("oppvy" + i, renderer.ballObjects[i].axis);
 		}
-		editor.putFloat("mBallX", renderer.focusBall.x);
-		editor.putFloat("mBallY",renderer.focusBall.y);
-		editor.putFloat("mBallVX",renderer.focusBall.velocityX);
+		editor.putFloat("mBallX", renderer.focusBall.axis);
+		editor.putFloat("mBallY",renderer.focusBall.pos);
+		editor.putFloat("mBallVX",renderer.focusBall.axisSpeed);
 		for(int i=0;i< renderer.footballs.length ;i++){
 			editor.putFloat("mBgY" + i, renderer.footballs[i].pos);
 			editor.putFloat("mBgVY" + i, renderer.footballs[i].speed);
@@ -169,9 +169,7 @@ public class Start extends Activity {
 		renderer.offsetX = pref.getFloat("mAnim", renderer.offsetX);
 		renderer.offsetY = pref.getFloat("mScalAni",
 				renderer.offsetY);
-		// Reads "MNo" while saveState writes "MNO"; preference keys are case-sensitive, so this
-		// read always gets the default.
-		SoundManager.counter=pref.getInt("MNo", SoundManager.counter);
+		SoundManager.counter=pref.getInt("MNO", SoundManager.counter);
 		renderer.shotTimer=pref.getInt("mStopCount", renderer.shotTimer);
 		renderer.kickState=pref.getInt("mScore", renderer.kickState);
 		renderer.kickCount = pref.getInt("mBestScore",renderer.kickCount);
@@ -194,9 +192,9 @@ public class Start extends Activity {
 			renderer.ballObjects[i].speed = pref.getFloat("oppy" + i, renderer.ballObjects[i].speed);
 			renderer.ballObjects[i].axis = pref.getFloat("oppvy" + i, renderer.ballObjects[i].axis);
 		}
-		renderer.focusBall.x=pref.getFloat("mBallX",renderer.focusBall.x);
-		renderer.focusBall.y=pref.getFloat("mBallY",renderer.focusBall.y);
-		renderer.focusBall.velocityX=pref.getFloat("mBallVX",renderer.focusBall.velocityX);
+		renderer.focusBall.axis=pref.getFloat("mBallX",renderer.focusBall.axis);
+		renderer.focusBall.pos=pref.getFloat("mBallY",renderer.focusBall.pos);
+		renderer.focusBall.axisSpeed=pref.getFloat("mBallVX",renderer.focusBall.axisSpeed);
 		for(int i=0;i< renderer.footballs.length ;i++){
 			renderer.footballs[i].pos = pref.getFloat("mBgY" + i, renderer.footballs[i].pos);
 			renderer.footballs[i].speed = pref.getFloat("mBgVY" + i, renderer.footballs[i].speed);
