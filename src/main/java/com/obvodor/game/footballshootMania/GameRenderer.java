@@ -671,7 +671,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		// Effect A is placed 0.18 to the right of a random player among indices 0 to 3. Effect B
 		// and the effect array are parked far off screen.
-		effectA.setState(players[SoundManager.randomInt(0, 3)].x + 0.18f, SoundManager.randomFloat(1.9f, 2.6f), SoundManager.drift);
+		placePower();
 		effectB.setState(100, 10, 0);
 		
 		for (int i = 0; i < effects.length; i++)
@@ -679,6 +679,11 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		// The start message is posted only after every object has been repositioned.
 		activity.postStartMessage();
+	}
+	
+	void placePower()
+	{
+		effectA.setState(players[SoundManager.randomInt(0, 3)].x + 0.18f, SoundManager.randomFloat(1.9f, 2.6f), SoundManager.drift);
 	}
 	
 	void loadFonts()

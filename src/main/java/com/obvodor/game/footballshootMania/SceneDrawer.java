@@ -293,8 +293,7 @@ class SceneDrawer {
 		if (waveOver) {
 			if (r.hitCounter < 10) {
 				r.triggerEffect(r.stage);
-				if (!power.active)
-					power.setState(r.players[SoundManager.randomInt(0, 3)].x + 0.18f, SoundManager.randomFloat(1.9f, 2.6f), SoundManager.drift);
+				if (!power.active) r.placePower();
 			} else if (parked(r.rightBall.pos)) r.rightBall.setTarget(1.6f, SoundManager.drift);
 		}
 
