@@ -9,6 +9,8 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.view.View;
 
+import java.io.InputStream;
+
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -438,16 +440,15 @@ public class GameRenderer implements GLSurfaceView.Renderer
 
     
     /**
-     * Returns null when the asset cannot be opened or decoded. The opened stream is not closed
-     * here.
+     * Returns null when the asset cannot be opened or decoded.
      */
     Bitmap loadBitmap(String filename)
     {
         Bitmap bitmap = null;
         
-        try
+        try (InputStream in = context.getAssets().open(filename))
         {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(filename));
+            bitmap = BitmapFactory.decodeStream(in);
         }
         catch (Exception ex) 
         { 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -37,6 +38,7 @@ public class RemoteTextLoader extends AsyncTask<String, String, String>{
 	 * no charset decoding.
 	 */
 	protected String fetchText(String... csvLocations) {
+		InputStream is = null;
 		try {
 		    URL url = new URL(csvLocations[0]);
 		    System.out.println(csvLocations[0]);
@@ -44,12 +46,12 @@ public class RemoteTextLoader extends AsyncTask<String, String, String>{
 		    URLConnection ucon = url.openConnection();
 		    ucon.connect();
 		    
-		    InputStream is = new BufferedInputStream(url.openStream(), 8192);
+		    is = new BufferedInputStream(ucon.getInputStream(), 8192);
 		    byte[] data = new byte[1024];
             int current = 0;String s="";
             while ((current = is.read(data)) != -1) {
             	for(int i=0;i<current;i++)
-                    s+=(char)data[i];
+                    s+=(char)(data[i] & 0xFF);
             }
             // entries are separated by '#'; one is picked at random
             String tokens[]=s.split("#");
@@ -60,12 +62,13 @@ public class RemoteTextLoader extends AsyncTask<String, String, String>{
             }
             System.out.println(SoundManager.otherAppPackage+" ~~~~~~~~  "+tokens.length);
 		    
-			is.close();
 		    // The result is handed on only through SoundManager.otherAppPackage; the task itself
 		    // always returns null.
 		    return null;
 		} catch (Exception e) {
 			Log.e("Error: ", e.getMessage());
+		} finally {
+			if (is != null) try { is.close(); } catch (IOException e) { }
 		}
 		return null;
 	}
