@@ -20,12 +20,12 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	public static Start 	activity	= null;
 	static Context			context 	= null;
 											
-	Mover[]					footballs	= null;
+	Mover[]					grassStrips	= null;
 	
 	Mover					focusBall	= null;
-	Mover					rightBall	= null;
-	Mover					centerBall	= null;
-	Mover					edgeBall	= null;
+	Mover					goal	= null;
+	Mover					centerCircle	= null;
+	Mover					shot	= null;
 	Projectile[]			players		= null;
 	Ball[]					ballObjects	= null;
 	
@@ -40,20 +40,20 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	long lastFrameTime = System.currentTimeMillis();
 	
 	int				spareCounter	= 0;
-	int				shotTimer		= 0;
+	int				stopWatchTime		= 0;
 	
 	int     			stage       = 1; 
-	int     			kickState	= 0;
+	int     			score	= 0;
 	
-	int					kickCount	= 0;
+	int					bestScore	= 0;
 	int					moveSteps	= 0;
 
-	int					hitCounter 	= 0;
+	int					passCount 	= 0;
 	
 	int frameCount = 0;
 	// a screen's entry animation: frames left of its slide, and its panel's scale
 	float offsetX = 0;
-	float offsetY = 1;
+	float scaleAnim = 1;
 	boolean isDragging = false;
 	final SceneDrawer drawer;
 	
@@ -460,10 +460,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 	void createObjects()
 	{
-		footballs = new Mover[8];
+		grassStrips = new Mover[8];
 		
-		for (int i = 0; i < footballs.length; i++)
-			footballs[i] = new Mover();
+		for (int i = 0; i < grassStrips.length; i++)
+			grassStrips[i] = new Mover();
 		
 		players = new Projectile[5];
 		
@@ -472,10 +472,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		focusBall = new Mover();
 		
-		rightBall = new Mover();
-		centerBall = new Mover();
+		goal = new Mover();
+		centerCircle = new Mover();
 		
-		edgeBall = new Mover();
+		shot = new Mover();
 		
 		ballObjects = new Ball[3];
 		
@@ -626,21 +626,21 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		if (SoundManager.drift < -0.035f)
 			SoundManager.drift = -0.035f;
 		
-		// Kick state and move steps are reset only on stage 1, so later stages keep them.
+		// The score and move steps are reset only on stage 1, so later stages keep them.
 		if (stage == 1)
 		{
-			kickState = 0;
+			score = 0;
 			moveSteps = 3;
 		}
 		
-		hitCounter = 0;
+		passCount = 0;
 		SoundManager.counter = 0;
 		
-		for (int i = 0; i < footballs.length; i++)
+		for (int i = 0; i < grassStrips.length; i++)
 		{
-			// Footballs are laid out one grass-sprite width apart starting at 0, and the counter
-			// ends equal to footballs.length.
-			footballs[i].setPosition(i * grassSprite.getWidth() + 0, SoundManager.drift);
+			// Grass strips are laid out one grass-sprite width apart starting at 0, and the counter
+			// ends equal to grassStrips.length.
+			grassStrips[i].setPosition(i * grassSprite.getWidth() + 0, SoundManager.drift);
 			SoundManager.counter++;
 		}
 		
@@ -662,13 +662,13 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		focusBall.setup(players[selectedIndex].x, players[selectedIndex].y, 0);
 		
-		rightBall.setTarget(100, 0);
-		centerBall.setTarget(0, SoundManager.drift);
-		edgeBall.setTarget(100, 0);
+		goal.setTarget(100, 0);
+		centerCircle.setTarget(0, SoundManager.drift);
+		shot.setTarget(100, 0);
 		
 		triggerEffect(stage);
 		
-		shotTimer = 0;
+		stopWatchTime = 0;
 		
 		// Effect A is placed 0.18 to the right of a random player among indices 0 to 3. Effect B
 		// and the effect array are parked far off screen.

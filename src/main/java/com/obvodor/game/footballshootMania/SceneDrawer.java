@@ -23,7 +23,7 @@ class SceneDrawer {
 	void drawScene(GL10 gl) {
 		// a screen's entry animation: its buttons slide in while its panel grows to full size
 		if (r.offsetX > 0) r.offsetX--;
-		if (r.offsetY < 1) r.offsetY = Math.min(1, r.offsetY + .1f);
+		if (r.scaleAnim < 1) r.scaleAnim = Math.min(1, r.scaleAnim + .1f);
 		switch (SoundManager.mode) {
 		case 0:
 			r.splashSprite.draw(gl, 0, 0);
@@ -50,7 +50,7 @@ class SceneDrawer {
 			break;
 		case 7:
 			r.uiBgSprite.draw(gl, 0, 0);
-			r.aboutTextSprite.draw(gl, 0, .35f, r.offsetY, 0, 1);
+			r.aboutTextSprite.draw(gl, 0, .35f, r.scaleAnim, 0, 1);
 			draw(gl, r.helpTextSprite, 0, -.25f);
 			draw(gl, r.backButtonSprite, -.8f, -.8f);
 			break;
@@ -66,24 +66,24 @@ class SceneDrawer {
 			break;
 		case 10:
 			drawField(gl);
-			r.pausedSprite.draw(gl, 0, .35f, r.offsetY, 0, 1);
+			r.pausedSprite.draw(gl, 0, .35f, r.scaleAnim, 0, 1);
 			draw(gl, r.playSprite, -.4f, -.3f);
 			draw(gl, r.retrySprite, 0, -.3f);
 			draw(gl, r.homeSprite, .4f, -.3f);
 			break;
 		case 6:
 			drawField(gl);
-			r.gameOverSprite.draw(gl, 0, .5f, r.offsetY, 0, 1);
+			r.gameOverSprite.draw(gl, 0, .5f, r.scaleAnim, 0, 1);
 			draw(gl, r.scoreSprite, -.25f, .15f);
-			drawNumber(gl, r.bigFontGlyphs, r.kickState, .1f, .15f);
+			drawNumber(gl, r.bigFontGlyphs, r.score, .1f, .15f);
 			draw(gl, r.bestScoreSprite, -.25f, -.15f);
-			drawNumber(gl, r.fontGlyphs, r.kickCount, .1f, -.15f);
+			drawNumber(gl, r.fontGlyphs, r.bestScore, .1f, -.15f);
 			draw(gl, r.retrySprite, -.2f, -.6f);
 			draw(gl, r.homeSprite, .2f, -.6f);
 			break;
 		case 14:
 			r.exitSprites[4].draw(gl, 0, 0);
-			r.exitSprite.draw(gl, 0, .2f, r.offsetY, 0, 1);
+			r.exitSprite.draw(gl, 0, .2f, r.scaleAnim, 0, 1);
 			draw(gl, r.exitSprites[0], -.3f, -.3f);
 			draw(gl, r.exitSprites[1], .3f, -.3f);
 			break;
@@ -163,7 +163,7 @@ class SceneDrawer {
 	void show(int mode) {
 		SoundManager.mode = mode;
 		r.offsetX = 30;
-		r.offsetY = .1f;
+		r.scaleAnim = .1f;
 	}
 
 	void home() {
@@ -203,9 +203,9 @@ class SceneDrawer {
 	/** A tap in play passes the ball to the tapped player, or shoots once the goal has come. */
 	void tapInPlay() {
 		Mover ball = r.focusBall;
-		if (ball.axisSpeed != 0 || !parked(r.edgeBall.pos)) return;
-		if (!parked(r.rightBall.pos) && r.rightBall.speed == 0) {
-			r.edgeBall.setTarget(ball.pos, .05f);
+		if (ball.axisSpeed != 0 || !parked(r.shot.pos)) return;
+		if (!parked(r.goal.pos) && r.goal.speed == 0) {
+			r.shot.setTarget(ball.pos, .05f);
 			SoundManager.play(SoundManager.kick);
 			return;
 		}
@@ -221,19 +221,19 @@ class SceneDrawer {
 
 	/** One frame of play. */
 	void play() {
-		for (Mover strip : r.footballs) {
+		for (Mover strip : r.grassStrips) {
 			strip.move();
-			if (strip.pos < -1) strip.pos += r.footballs.length * r.grassSprite.getWidth();
+			if (strip.pos < -1) strip.pos += r.grassStrips.length * r.grassSprite.getWidth();
 		}
-		r.centerBall.move();
-		if (!parked(r.rightBall.pos)) {
-			r.rightBall.move();
-			if (r.rightBall.pos <= .6f) r.rightBall.speed = 0;
+		r.centerCircle.move();
+		if (!parked(r.goal.pos)) {
+			r.goal.move();
+			if (r.goal.pos <= .6f) r.goal.speed = 0;
 		}
 		Debris power = r.effectA;
 		power.y += power.speedY;
 		if (power.active && power.powerNo != 2 && --power.powerTime <= 0) power.active = false;
-		if (r.shotTimer > 0) r.shotTimer--;
+		if (r.stopWatchTime > 0) r.stopWatchTime--;
 
 		Mover ball = r.focusBall;
 		for (int i = 0; i < r.players.length && ball.axisSpeed != 0; i++) {
@@ -248,8 +248,8 @@ class SceneDrawer {
 				receiver.action = 1;
 				r.selectedIndex = i;
 				ball.setup(receiver.x, receiver.y, 0);
-				r.hitCounter++;
-				r.kickState++;
+				r.passCount++;
+				r.score++;
 				r.playerEffects[i].set(receiver.x, receiver.y + .2f, .01f, 1);
 			}
 		}
@@ -258,10 +258,10 @@ class SceneDrawer {
 			point.alpha -= .03f;
 		}
 
-		if (!parked(r.edgeBall.pos)) {
-			r.edgeBall.move();
-			if (r.edgeBall.pos >= r.rightBall.pos) {
-				r.kickState += 10;
+		if (!parked(r.shot.pos)) {
+			r.shot.move();
+			if (r.shot.pos >= r.goal.pos) {
+				r.score += 10;
 				r.stage++;
 				if (r.stage >= 10) unlock(5);
 				if (r.stage >= 20) unlock(6);
@@ -274,7 +274,7 @@ class SceneDrawer {
 		boolean waveOver = true;
 		Projectile holder = r.players[r.selectedIndex];
 		for (Ball opponent : r.ballObjects) {
-			if (r.shotTimer == 0) opponent.speed += opponent.axis;
+			if (r.stopWatchTime == 0) opponent.speed += opponent.axis;
 			if (parked(opponent.pos) || opponent.speed < -1.2f) continue;
 			waveOver = false;
 			if (ball.axisSpeed == 0 && Math.abs(opponent.pos - holder.x) < .1f && Math.abs(opponent.speed - ball.pos) < .1f) {
@@ -283,7 +283,7 @@ class SceneDrawer {
 					power.active = false;
 					opponent.reset(-100, 100, 0);
 				} else {
-					r.kickCount = Math.max(r.kickCount, r.kickState);
+					r.bestScore = Math.max(r.bestScore, r.score);
 					show(6);
 					GameRenderer.activity.postInterstitialMessage();
 					return;
@@ -291,10 +291,10 @@ class SceneDrawer {
 			}
 		}
 		if (waveOver) {
-			if (r.hitCounter < 10) {
+			if (r.passCount < 10) {
 				r.triggerEffect(r.stage);
 				if (!power.active) r.placePower();
-			} else if (parked(r.rightBall.pos)) r.rightBall.setTarget(1.6f, SoundManager.drift);
+			} else if (parked(r.goal.pos)) r.goal.setTarget(1.6f, SoundManager.drift);
 		}
 
 		for (int i = 0; i < r.effects.length; i++) {
@@ -331,7 +331,7 @@ class SceneDrawer {
 		r.spareE++;
 		switch (power.powerNo) {
 		case 0:
-			r.shotTimer = 150;
+			r.stopWatchTime = 150;
 			r.spareA++;
 			break;
 		case 1:
@@ -358,11 +358,11 @@ class SceneDrawer {
 
 	void drawField(GL10 gl) {
 		int frame = r.frameCount / 2;
-		for (Mover strip : r.footballs)
+		for (Mover strip : r.grassStrips)
 			r.grassSprite.draw(gl, 0, strip.pos - r.grassSprite.h);
-		r.centerCircleSprite.draw(gl, 0, r.centerBall.pos);
-		if (!parked(r.rightBall.pos)) {
-			float goal = r.rightBall.pos;
+		r.centerCircleSprite.draw(gl, 0, r.centerCircle.pos);
+		if (!parked(r.goal.pos)) {
+			float goal = r.goal.pos;
 			r.crowdSprite.draw(gl, 0, goal + .45f);
 			r.bgSprites[1].draw(gl, 0, goal + .15f);
 			r.bgSprites[2].draw(gl, 0, goal);
@@ -379,7 +379,7 @@ class SceneDrawer {
 		if (power.active && power.powerNo == 2) r.power2Frames[frame % r.power2Frames.length].draw(gl, holder.x, holder.y);
 		for (Ball opponent : r.ballObjects)
 			r.opponentSprites[frame % r.opponentSprites.length].draw(gl, opponent.pos, opponent.speed);
-		float ballY = parked(r.edgeBall.pos) ? r.focusBall.pos : r.edgeBall.pos;
+		float ballY = parked(r.shot.pos) ? r.focusBall.pos : r.shot.pos;
 		r.footballSprites[frame % 10].draw(gl, r.focusBall.axis, ballY);
 		for (Debris bomb : r.effects) {
 			if (parked(bomb.x)) continue;
@@ -390,7 +390,7 @@ class SceneDrawer {
 		for (Fader point : r.playerEffects)
 			if (point.alpha > 0) r.font1SmallGlyphs[1].draw(gl, point.x, point.y, 1, 0, point.alpha);
 		r.scoreBarSprite.draw(gl, -.7f, .88f);
-		drawNumber(gl, r.fontGlyphs, r.kickState, -.75f, .88f);
+		drawNumber(gl, r.fontGlyphs, r.score, -.75f, .88f);
 		r.levelTextSprite.draw(gl, .55f, .88f);
 		drawNumber(gl, r.font1Glyphs, r.stage, .75f, .88f);
 		if (power.active) powerIcon(power.powerNo).draw(gl, 0, .88f);

@@ -73,13 +73,13 @@ public class Start extends Activity {
 		editor.putBoolean("setValue",SoundManager.soundEnabled);
 		editor.putInt("mplrNo", renderer.selectedIndex);
 		editor.putFloat("mAnim", renderer.offsetX);
-		editor.putFloat("mScalAni", renderer.offsetY);
+		editor.putFloat("mScalAni", renderer.scaleAnim);
 		editor.putInt("MNO",SoundManager.counter);
-		editor.putInt("mScore",renderer.kickState );
-		editor.putInt("mBestScore",renderer.kickCount);
-		editor.putInt("mPass",renderer.hitCounter);
+		editor.putInt("mScore",renderer.score );
+		editor.putInt("mBestScore",renderer.bestScore);
+		editor.putInt("mPass",renderer.passCount);
 		editor.putInt("mLevel",renderer.stage);
-		editor.putInt("mStopCount",renderer.shotTimer);
+		editor.putInt("mStopCount",renderer.stopWatchTime);
 		editor.putFloat("Speed",SoundManager.drift );
 		// Per-index keys assume the array lengths are the same at save and restore; extra indices
 		// on restore keep their current values.
@@ -100,9 +100,9 @@ public class Start extends Activity {
 		editor.putFloat("mBallX", renderer.focusBall.axis);
 		editor.putFloat("mBallY",renderer.focusBall.pos);
 		editor.putFloat("mBallVX",renderer.focusBall.axisSpeed);
-		for(int i=0;i< renderer.footballs.length ;i++){
-			editor.putFloat("mBgY" + i, renderer.footballs[i].pos);
-			editor.putFloat("mBgVY" + i, renderer.footballs[i].speed);
+		for(int i=0;i< renderer.grassStrips.length ;i++){
+			editor.putFloat("mBgY" + i, renderer.grassStrips[i].pos);
+			editor.putFloat("mBgVY" + i, renderer.grassStrips[i].speed);
 		}
 		for(int i=0;i< renderer.playerEffects.length ;i++){
 			editor.putFloat("mPointY" + i, renderer.playerEffects[i].y);
@@ -110,12 +110,12 @@ public class Start extends Activity {
 			editor.putFloat("mPointVy" + i, renderer.playerEffects[i].velocity);
 			editor.putFloat("mPointFad" + i, renderer.playerEffects[i].alpha);
 		}
-		editor.putFloat("mEndY", renderer.rightBall.pos);
-		editor.putFloat("mEndvy", renderer.rightBall.speed);
-		editor.putFloat("mStartGameY", renderer.centerBall.pos);
-		editor.putFloat("mStartGamevy", renderer.centerBall.speed);
-		editor.putFloat("mRugbyY", renderer.edgeBall.pos);
-		editor.putFloat("mRugbyvy", renderer.edgeBall.speed);
+		editor.putFloat("mEndY", renderer.goal.pos);
+		editor.putFloat("mEndvy", renderer.goal.speed);
+		editor.putFloat("mStartGameY", renderer.centerCircle.pos);
+		editor.putFloat("mStartGamevy", renderer.centerCircle.speed);
+		editor.putFloat("mRugbyY", renderer.shot.pos);
+		editor.putFloat("mRugbyvy", renderer.shot.speed);
 		editor.putFloat("PowerX", renderer.effectA.x);
 		editor.putFloat("PowerY",renderer.effectA.y);
 		editor.putFloat("PowerVY", renderer.effectA.speedY);
@@ -167,13 +167,13 @@ public class Start extends Activity {
 		SoundManager.soundEnabled = pref.getBoolean("setValue", SoundManager.soundEnabled);
 		renderer.selectedIndex = pref.getInt("mplrNo", renderer.selectedIndex);
 		renderer.offsetX = pref.getFloat("mAnim", renderer.offsetX);
-		renderer.offsetY = pref.getFloat("mScalAni",
-				renderer.offsetY);
+		renderer.scaleAnim = pref.getFloat("mScalAni",
+				renderer.scaleAnim);
 		SoundManager.counter=pref.getInt("MNO", SoundManager.counter);
-		renderer.shotTimer=pref.getInt("mStopCount", renderer.shotTimer);
-		renderer.kickState=pref.getInt("mScore", renderer.kickState);
-		renderer.kickCount = pref.getInt("mBestScore",renderer.kickCount);
-		renderer.hitCounter=pref.getInt("mPass", renderer.hitCounter);
+		renderer.stopWatchTime=pref.getInt("mStopCount", renderer.stopWatchTime);
+		renderer.score=pref.getInt("mScore", renderer.score);
+		renderer.bestScore = pref.getInt("mBestScore",renderer.bestScore);
+		renderer.passCount=pref.getInt("mPass", renderer.passCount);
 		renderer.stage=pref.getInt("mLevel", renderer.stage);
 		SoundManager.drift=pref.getFloat("Speed", SoundManager.drift);
 
@@ -195,9 +195,9 @@ public class Start extends Activity {
 		renderer.focusBall.axis=pref.getFloat("mBallX",renderer.focusBall.axis);
 		renderer.focusBall.pos=pref.getFloat("mBallY",renderer.focusBall.pos);
 		renderer.focusBall.axisSpeed=pref.getFloat("mBallVX",renderer.focusBall.axisSpeed);
-		for(int i=0;i< renderer.footballs.length ;i++){
-			renderer.footballs[i].pos = pref.getFloat("mBgY" + i, renderer.footballs[i].pos);
-			renderer.footballs[i].speed = pref.getFloat("mBgVY" + i, renderer.footballs[i].speed);
+		for(int i=0;i< renderer.grassStrips.length ;i++){
+			renderer.grassStrips[i].pos = pref.getFloat("mBgY" + i, renderer.grassStrips[i].pos);
+			renderer.grassStrips[i].speed = pref.getFloat("mBgVY" + i, renderer.grassStrips[i].speed);
 		}
 		for(int i=0;i< renderer.playerEffects.length ;i++){
 			renderer.playerEffects[i].y = pref.getFloat("mPointY" + i, renderer.playerEffects[i].y);
@@ -205,12 +205,12 @@ public class Start extends Activity {
 			renderer.playerEffects[i].velocity = pref.getFloat("mPointVy" + i, renderer.playerEffects[i].velocity);
 			renderer.playerEffects[i].alpha = pref.getFloat("mPointFad" + i, renderer.playerEffects[i].alpha);
 		}
-		renderer.rightBall.pos = pref.getFloat("mEndY",renderer.rightBall.pos);
-		renderer.rightBall.speed=pref.getFloat("mEndvy",renderer.rightBall.speed);
-		renderer.centerBall.pos = pref.getFloat("mStartGameY", renderer.centerBall.pos);
-		renderer.centerBall.speed=pref.getFloat("mStartGamevy",renderer.centerBall.speed);
-		renderer.edgeBall.pos = pref.getFloat("mRugbyY",renderer.edgeBall.pos);
-		renderer.edgeBall.speed=pref.getFloat("mRugbyvy",renderer.edgeBall.speed);
+		renderer.goal.pos = pref.getFloat("mEndY",renderer.goal.pos);
+		renderer.goal.speed=pref.getFloat("mEndvy",renderer.goal.speed);
+		renderer.centerCircle.pos = pref.getFloat("mStartGameY", renderer.centerCircle.pos);
+		renderer.centerCircle.speed=pref.getFloat("mStartGamevy",renderer.centerCircle.speed);
+		renderer.shot.pos = pref.getFloat("mRugbyY",renderer.shot.pos);
+		renderer.shot.speed=pref.getFloat("mRugbyvy",renderer.shot.speed);
 		renderer.effectA.x=pref.getFloat("PowerX", renderer.effectA.x);
 		renderer.effectA.y=pref.getFloat("PowerY", renderer.effectA.y);
 		renderer.effectA. speedY=pref.getFloat("PowerVY",renderer.effectA. speedY);
@@ -343,12 +343,12 @@ public class Start extends Activity {
 	    	switch(SoundManager.mode){
 	    	case 5: SoundManager.mode=10;
 	    	renderer.offsetX=30;
-	    	renderer.offsetY=.1f;
+	    	renderer.scaleAnim=.1f;
 	    	SoundManager.stopAllSounds();
 	    	break;
 	    	case 7:
 	    		renderer.offsetX=30;
-		    	renderer.offsetY=.1f;
+		    	renderer.scaleAnim=.1f;
 	    		SoundManager.mode=4;
 	    		break;
 	    	case 3:

@@ -17,7 +17,7 @@ public class PlayGame {
 		String[] screens = { "splash", "", "", "menu", "settings", "play", "game over", "about", "achievements", "", "paused" };
 		String screen = SoundManager.mode == 14 ? "exit" : screens[SoundManager.mode];
 		System.out.printf("%-28s screen %2d %-9s score %d  passes %d  level %d  holder %d%n", step, SoundManager.mode, screen,
-				r.kickState, r.hitCounter, r.stage, r.selectedIndex);
+				r.score, r.passCount, r.stage, r.selectedIndex);
 	}
 
 	@Test

@@ -25,8 +25,8 @@ public class PlayTest {
 		assertEquals(0, r.players[2].action);
 		assertEquals(-.35f, r.focusBall.axis, 1e-6);
 		assertEquals(0, r.focusBall.axisSpeed, 0);
-		assertEquals(1, r.hitCounter);
-		assertEquals(1, r.kickState);
+		assertEquals(1, r.passCount);
+		assertEquals(1, r.score);
 		assertTrue(r.playerEffects[1].alpha > 0);
 		game.tap(-.35f, 0); // the holder himself: no pass
 		assertEquals(0, r.focusBall.axisSpeed, 0);
@@ -35,37 +35,37 @@ public class PlayTest {
 	@Test
 	public void aTackleOfTheHolderEndsTheGame() {
 		game.play();
-		r.kickState = 6;
-		r.kickCount = 4;
+		r.score = 6;
+		r.bestScore = 4;
 		r.ballObjects[0].reset(0, r.focusBall.pos + .05f, -.02f);
 		r.onDrawFrame(game.gl);
 		assertEquals(6, SoundManager.mode);
-		assertEquals(6, r.kickCount);
+		assertEquals(6, r.bestScore);
 		assertTrue(game.start.loadHandler.hasMessages(0));
 		game.idle();
 		game.tap(-.2f, -.6f); // retry
 		assertEquals(5, SoundManager.mode);
-		assertEquals(0, r.kickState);
+		assertEquals(0, r.score);
 	}
 
 	@Test
 	public void tenPassesBringTheGoalAndAShotWinsTheLevel() {
 		game.play();
-		r.hitCounter = 9;
+		r.passCount = 9;
 		game.tap(.35f, 0);
 		game.frames(11);
 		for (Ball opponent : r.ballObjects) opponent.reset(-100, 100, 0);
 		game.frames(1);
-		assertEquals(1.6f, r.rightBall.pos, .05f);
+		assertEquals(1.6f, r.goal.pos, .05f);
 		game.frames(60);
-		assertEquals(.6f, r.rightBall.pos, .05f);
-		assertEquals(0, r.rightBall.speed, 0);
+		assertEquals(.6f, r.goal.pos, .05f);
+		assertEquals(0, r.goal.speed, 0);
 		game.tap(-.7f, .5f);
 		game.frames(15);
 		assertEquals(2, r.stage);
-		assertEquals(11, r.kickState);
-		assertEquals(0, r.hitCounter);
-		assertEquals(100, r.rightBall.pos, 0);
+		assertEquals(11, r.score);
+		assertEquals(0, r.passCount);
+		assertEquals(100, r.goal.pos, 0);
 	}
 
 	/** Puts power n between the holder (player 2) and player 3, and passes across it. */
@@ -83,7 +83,7 @@ public class PlayTest {
 	public void eachPowerHasItsEffect() {
 		game.play();
 		takePower(0);
-		assertTrue(r.shotTimer > 0);
+		assertTrue(r.stopWatchTime > 0);
 		float y = r.ballObjects[0].speed;
 		game.frames(5);
 		assertEquals(y, r.ballObjects[0].speed, 0);

@@ -61,16 +61,16 @@ public class SaveRestoreTest {
 				assertEquals(3, columns.size());
 			}
 		}
-		r.kickState = 7;
+		r.score = 7;
 		r.stage = 10;
 		r.resetScene();
 		assertEquals(-.025f, SoundManager.drift, 1e-6);
-		assertEquals(7, r.kickState);
+		assertEquals(7, r.score);
 		r.stage = 40;
 		r.resetScene();
 		assertEquals(-.035f, SoundManager.drift, 1e-6);
 		r.stage = 1;
 		r.resetScene();
-		assertEquals(0, r.kickState);
+		assertEquals(0, r.score);
 	}
 }
