@@ -2,7 +2,7 @@ package com.obvodor.game.footballshootMania;
 
 /**
  * A power-up on the field (setState, powerNo, powerTime, active), the push wave (setState) or a
- * bomb of the blast power (reset, travelLimit being its angle in degrees).
+ * bomb of the blast power (reset, angle being its angle in degrees).
  */
 public class Debris {
 	float x;
@@ -11,7 +11,7 @@ public class Debris {
 	float startY;
 	float speedX;
 	float speedY;
-	float travelLimit;
+	float angle;
 	boolean exploded;
 	int steps;
 	int powerNo;
@@ -31,7 +31,7 @@ public class Debris {
 		this.y=startY=y;
 		this.speedX=speedX;
 		this.speedY=speedY;
-		travelLimit=(float)Math.toDegrees(Math.atan2(speedY, speedX));
+		angle=(float)Math.toDegrees(Math.atan2(speedY, speedX));
 		exploded=false;
 		steps=0;
 	}

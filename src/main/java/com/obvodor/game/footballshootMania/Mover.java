@@ -1,33 +1,32 @@
 package com.obvodor.game.footballshootMania;
 
 public class Mover {
-	float pos;
+	float y;
 	float speed;
-	float axisSpeed;
-	float axis;
+	float velocityX;
+	float x;
 	void move(){
-		pos+=speed;
+		y+=speed;
 	}
 	void setPosition(float p,float s){
-		pos=p;
+		y=p;
 		speed=s;
 	}
 	void setTarget(float p,float s){
-		pos=p;
+		y=p;
 		speed=s;
 	}
 	/**
-	 * Note the parameter swap: start goes into axis, and axis plus 0.13 goes into pos; speed is
-	 * not touched.
+	 * y is raised by 0.13; speed is not touched.
 	 */
-	void setup(float start,float axis,float speed){
-		this.axis=start;
-		pos=axis+.13f;
-		axisSpeed=speed;
+	void setup(float x,float y,float velocityX){
+		this.x=x;
+		this.y=y+.13f;
+		this.velocityX=velocityX;
 	}
 	void stepBoth(){
-		axis+=axisSpeed;
-		pos+=speed;
+		x+=velocityX;
+		y+=speed;
 	}
 	
 }

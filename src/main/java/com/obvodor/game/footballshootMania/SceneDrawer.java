@@ -203,9 +203,9 @@ class SceneDrawer {
 	/** A tap in play passes the ball to the tapped player, or shoots once the goal has come. */
 	void tapInPlay() {
 		Mover ball = r.focusBall;
-		if (ball.axisSpeed != 0 || !parked(r.shot.pos)) return;
-		if (!parked(r.goal.pos) && r.goal.speed == 0) {
-			r.shot.setTarget(ball.pos, .05f);
+		if (ball.velocityX != 0 || !parked(r.shot.y)) return;
+		if (!parked(r.goal.y) && r.goal.speed == 0) {
+			r.shot.setTarget(ball.y, .05f);
 			SoundManager.play(SoundManager.kick);
 			return;
 		}
@@ -213,7 +213,7 @@ class SceneDrawer {
 			Projectile player = r.players[i];
 			if (i != r.selectedIndex && Math.abs(tapX - player.x) < .15f && Math.abs(tapY - player.y) < .3f) {
 				player.moving = true;
-				ball.axisSpeed = (player.x - ball.axis) / 10;
+				ball.velocityX = (player.x - ball.x) / 10;
 				SoundManager.play(SoundManager.kick);
 			}
 		}
@@ -223,12 +223,12 @@ class SceneDrawer {
 	void play() {
 		for (Mover strip : r.grassStrips) {
 			strip.move();
-			if (strip.pos < -1) strip.pos += r.grassStrips.length * r.grassSprite.getWidth();
+			if (strip.y < -1) strip.y += r.grassStrips.length * r.grassSprite.getWidth();
 		}
 		r.centerCircle.move();
-		if (!parked(r.goal.pos)) {
+		if (!parked(r.goal.y)) {
 			r.goal.move();
-			if (r.goal.pos <= .6f) r.goal.speed = 0;
+			if (r.goal.y <= .6f) r.goal.speed = 0;
 		}
 		Debris power = r.effectA;
 		power.y += power.speedY;
@@ -236,13 +236,13 @@ class SceneDrawer {
 		if (r.stopWatchTime > 0) r.stopWatchTime--;
 
 		Mover ball = r.focusBall;
-		for (int i = 0; i < r.players.length && ball.axisSpeed != 0; i++) {
+		for (int i = 0; i < r.players.length && ball.velocityX != 0; i++) {
 			Projectile receiver = r.players[i];
 			if (!receiver.moving) continue;
-			float from = ball.axis;
+			float from = ball.x;
 			ball.stepBoth();
-			if (Math.abs(power.y - ball.pos) < .15f && (from - power.x) * (ball.axis - power.x) <= 0) takePower();
-			if ((ball.axisSpeed > 0) == (ball.axis >= receiver.x)) {
+			if (Math.abs(power.y - ball.y) < .15f && (from - power.x) * (ball.x - power.x) <= 0) takePower();
+			if ((ball.velocityX > 0) == (ball.x >= receiver.x)) {
 				r.players[r.selectedIndex].action = 0;
 				receiver.moving = false;
 				receiver.action = 1;
@@ -258,9 +258,9 @@ class SceneDrawer {
 			point.alpha -= .03f;
 		}
 
-		if (!parked(r.shot.pos)) {
+		if (!parked(r.shot.y)) {
 			r.shot.move();
-			if (r.shot.pos >= r.goal.pos) {
+			if (r.shot.y >= r.goal.y) {
 				r.score += 10;
 				r.stage++;
 				if (r.stage >= 10) unlock(5);
@@ -277,7 +277,7 @@ class SceneDrawer {
 			if (r.stopWatchTime == 0) opponent.speed += opponent.axis;
 			if (parked(opponent.pos) || opponent.speed < -1.2f) continue;
 			waveOver = false;
-			if (ball.axisSpeed == 0 && Math.abs(opponent.pos - holder.x) < .1f && Math.abs(opponent.speed - ball.pos) < .1f) {
+			if (ball.velocityX == 0 && Math.abs(opponent.pos - holder.x) < .1f && Math.abs(opponent.speed - ball.y) < .1f) {
 				SoundManager.play(SoundManager.tackle);
 				if (power.active && power.powerNo == 2) {
 					power.active = false;
@@ -294,7 +294,7 @@ class SceneDrawer {
 			if (r.passCount < 10) {
 				r.triggerEffect(r.stage);
 				if (!power.active) r.placePower();
-			} else if (parked(r.goal.pos)) r.goal.setTarget(1.6f, SoundManager.drift);
+			} else if (parked(r.goal.y)) r.goal.setTarget(1.6f, SoundManager.drift);
 		}
 
 		for (int i = 0; i < r.effects.length; i++) {
@@ -340,8 +340,8 @@ class SceneDrawer {
 			for (int i = 0; i < r.ballObjects.length; i++) {
 				Ball opponent = r.ballObjects[i];
 				if (!parked(opponent.pos) && opponent.speed > -1.2f)
-					r.effects[i].reset(r.focusBall.axis, r.focusBall.pos, (opponent.pos - r.focusBall.axis) / 10,
-							(opponent.speed + 10 * opponent.axis - r.focusBall.pos) / 10);
+					r.effects[i].reset(r.focusBall.x, r.focusBall.y, (opponent.pos - r.focusBall.x) / 10,
+							(opponent.speed + 10 * opponent.axis - r.focusBall.y) / 10);
 			}
 			break;
 		case 2:
@@ -359,10 +359,10 @@ class SceneDrawer {
 	void drawField(GL10 gl) {
 		int frame = r.frameCount / 2;
 		for (Mover strip : r.grassStrips)
-			r.grassSprite.draw(gl, 0, strip.pos - r.grassSprite.h);
-		r.centerCircleSprite.draw(gl, 0, r.centerCircle.pos);
-		if (!parked(r.goal.pos)) {
-			float goal = r.goal.pos;
+			r.grassSprite.draw(gl, 0, strip.y - r.grassSprite.h);
+		r.centerCircleSprite.draw(gl, 0, r.centerCircle.y);
+		if (!parked(r.goal.y)) {
+			float goal = r.goal.y;
 			r.crowdSprite.draw(gl, 0, goal + .45f);
 			r.bgSprites[1].draw(gl, 0, goal + .15f);
 			r.bgSprites[2].draw(gl, 0, goal);
@@ -379,12 +379,12 @@ class SceneDrawer {
 		if (power.active && power.powerNo == 2) r.power2Frames[frame % r.power2Frames.length].draw(gl, holder.x, holder.y);
 		for (Ball opponent : r.ballObjects)
 			r.opponentSprites[frame % r.opponentSprites.length].draw(gl, opponent.pos, opponent.speed);
-		float ballY = parked(r.shot.pos) ? r.focusBall.pos : r.shot.pos;
-		r.footballSprites[frame % 10].draw(gl, r.focusBall.axis, ballY);
+		float ballY = parked(r.shot.y) ? r.focusBall.y : r.shot.y;
+		r.footballSprites[frame % 10].draw(gl, r.focusBall.x, ballY);
 		for (Debris bomb : r.effects) {
 			if (parked(bomb.x)) continue;
 			if (bomb.exploded) r.power4Frames[bomb.steps].draw(gl, bomb.x, bomb.y);
-			else r.bombSprite.draw(gl, bomb.x, bomb.y, 1, bomb.travelLimit, 1);
+			else r.bombSprite.draw(gl, bomb.x, bomb.y, 1, bomb.angle, 1);
 		}
 		if (!parked(r.effectB.y)) r.power3Frames[frame % r.power3Frames.length].draw(gl, 0, r.effectB.y);
 		for (Fader point : r.playerEffects)

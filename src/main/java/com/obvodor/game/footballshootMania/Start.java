@@ -97,11 +97,11 @@ public class Start extends Activity {
 			editor.putFloat("oppy" + i, renderer.ballObjects[i].speed);
 			editor.putFloat("oppvy" + i, renderer.ballObjects[i].axis);
 		}
-		editor.putFloat("mBallX", renderer.focusBall.axis);
-		editor.putFloat("mBallY",renderer.focusBall.pos);
-		editor.putFloat("mBallVX",renderer.focusBall.axisSpeed);
+		editor.putFloat("mBallX", renderer.focusBall.x);
+		editor.putFloat("mBallY",renderer.focusBall.y);
+		editor.putFloat("mBallVX",renderer.focusBall.velocityX);
 		for(int i=0;i< renderer.grassStrips.length ;i++){
-			editor.putFloat("mBgY" + i, renderer.grassStrips[i].pos);
+			editor.putFloat("mBgY" + i, renderer.grassStrips[i].y);
 			editor.putFloat("mBgVY" + i, renderer.grassStrips[i].speed);
 		}
 		for(int i=0;i< renderer.playerEffects.length ;i++){
@@ -110,11 +110,11 @@ public class Start extends Activity {
 			editor.putFloat("mPointVy" + i, renderer.playerEffects[i].velocity);
 			editor.putFloat("mPointFad" + i, renderer.playerEffects[i].alpha);
 		}
-		editor.putFloat("mEndY", renderer.goal.pos);
+		editor.putFloat("mEndY", renderer.goal.y);
 		editor.putFloat("mEndvy", renderer.goal.speed);
-		editor.putFloat("mStartGameY", renderer.centerCircle.pos);
+		editor.putFloat("mStartGameY", renderer.centerCircle.y);
 		editor.putFloat("mStartGamevy", renderer.centerCircle.speed);
-		editor.putFloat("mRugbyY", renderer.shot.pos);
+		editor.putFloat("mRugbyY", renderer.shot.y);
 		editor.putFloat("mRugbyvy", renderer.shot.speed);
 		editor.putFloat("PowerX", renderer.effectA.x);
 		editor.putFloat("PowerY",renderer.effectA.y);
@@ -132,7 +132,7 @@ public class Start extends Activity {
 			editor.putFloat("mBombPowersy" + i, renderer.effects[i].startY);
 			editor.putFloat("mBombPowerVY" + i, renderer.effects[i].speedY);
 			editor.putFloat("mBombPowerVx" + i, renderer.effects[i].speedX);
-			editor.putFloat("mBombPowerang" + i, renderer.effects[i].travelLimit);
+			editor.putFloat("mBombPowerang" + i, renderer.effects[i].angle);
 			editor.putBoolean("mBombBlast" + i, renderer.effects[i].exploded);
 			editor.putInt("mBombmAni" + i, renderer.effects[i].steps);
 		}
@@ -192,11 +192,11 @@ public class Start extends Activity {
 			renderer.ballObjects[i].speed = pref.getFloat("oppy" + i, renderer.ballObjects[i].speed);
 			renderer.ballObjects[i].axis = pref.getFloat("oppvy" + i, renderer.ballObjects[i].axis);
 		}
-		renderer.focusBall.axis=pref.getFloat("mBallX",renderer.focusBall.axis);
-		renderer.focusBall.pos=pref.getFloat("mBallY",renderer.focusBall.pos);
-		renderer.focusBall.axisSpeed=pref.getFloat("mBallVX",renderer.focusBall.axisSpeed);
+		renderer.focusBall.x=pref.getFloat("mBallX",renderer.focusBall.x);
+		renderer.focusBall.y=pref.getFloat("mBallY",renderer.focusBall.y);
+		renderer.focusBall.velocityX=pref.getFloat("mBallVX",renderer.focusBall.velocityX);
 		for(int i=0;i< renderer.grassStrips.length ;i++){
-			renderer.grassStrips[i].pos = pref.getFloat("mBgY" + i, renderer.grassStrips[i].pos);
+			renderer.grassStrips[i].y = pref.getFloat("mBgY" + i, renderer.grassStrips[i].y);
 			renderer.grassStrips[i].speed = pref.getFloat("mBgVY" + i, renderer.grassStrips[i].speed);
 		}
 		for(int i=0;i< renderer.playerEffects.length ;i++){
@@ -205,11 +205,11 @@ public class Start extends Activity {
 			renderer.playerEffects[i].velocity = pref.getFloat("mPointVy" + i, renderer.playerEffects[i].velocity);
 			renderer.playerEffects[i].alpha = pref.getFloat("mPointFad" + i, renderer.playerEffects[i].alpha);
 		}
-		renderer.goal.pos = pref.getFloat("mEndY",renderer.goal.pos);
+		renderer.goal.y = pref.getFloat("mEndY",renderer.goal.y);
 		renderer.goal.speed=pref.getFloat("mEndvy",renderer.goal.speed);
-		renderer.centerCircle.pos = pref.getFloat("mStartGameY", renderer.centerCircle.pos);
+		renderer.centerCircle.y = pref.getFloat("mStartGameY", renderer.centerCircle.y);
 		renderer.centerCircle.speed=pref.getFloat("mStartGamevy",renderer.centerCircle.speed);
-		renderer.shot.pos = pref.getFloat("mRugbyY",renderer.shot.pos);
+		renderer.shot.y = pref.getFloat("mRugbyY",renderer.shot.y);
 		renderer.shot.speed=pref.getFloat("mRugbyvy",renderer.shot.speed);
 		renderer.effectA.x=pref.getFloat("PowerX", renderer.effectA.x);
 		renderer.effectA.y=pref.getFloat("PowerY", renderer.effectA.y);
@@ -227,7 +227,7 @@ public class Start extends Activity {
 			renderer.effects[i].startY = pref.getFloat("mBombPowersy" + i,renderer.effects[i].startY);
 			renderer.effects[i].speedY= pref.getFloat("mBombPowerVY" + i, renderer.effects[i].speedY);
 			renderer.effects[i].speedX= pref.getFloat("mBombPowerVx" + i, renderer.effects[i].speedX);
-			renderer.effects[i].travelLimit= pref.getFloat("mBombPowerang" + i,renderer. effects[i].travelLimit);
+			renderer.effects[i].angle= pref.getFloat("mBombPowerang" + i,renderer. effects[i].angle);
 			renderer.effects[i].exploded=pref.getBoolean("mBombBlast" + i,renderer.effects[i].exploded);
 			renderer.effects[i].steps=pref.getInt("mBombmAni" + i, renderer.effects[i].steps);
 		}

@@ -18,18 +18,18 @@ public class PlayTest {
 	public void aTapPassesTheBallAndCountsIt() {
 		game.play();
 		game.tap(-.35f, 0);
-		assertTrue(r.focusBall.axisSpeed < 0);
+		assertTrue(r.focusBall.velocityX < 0);
 		game.frames(11);
 		assertEquals(1, r.selectedIndex);
 		assertEquals(1, r.players[1].action);
 		assertEquals(0, r.players[2].action);
-		assertEquals(-.35f, r.focusBall.axis, 1e-6);
-		assertEquals(0, r.focusBall.axisSpeed, 0);
+		assertEquals(-.35f, r.focusBall.x, 1e-6);
+		assertEquals(0, r.focusBall.velocityX, 0);
 		assertEquals(1, r.passCount);
 		assertEquals(1, r.score);
 		assertTrue(r.playerEffects[1].alpha > 0);
 		game.tap(-.35f, 0); // the holder himself: no pass
-		assertEquals(0, r.focusBall.axisSpeed, 0);
+		assertEquals(0, r.focusBall.velocityX, 0);
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class PlayTest {
 		game.play();
 		r.score = 6;
 		r.bestScore = 4;
-		r.ballObjects[0].reset(0, r.focusBall.pos + .05f, -.02f);
+		r.ballObjects[0].reset(0, r.focusBall.y + .05f, -.02f);
 		r.onDrawFrame(game.gl);
 		assertEquals(6, SoundManager.mode);
 		assertEquals(6, r.bestScore);
@@ -56,23 +56,23 @@ public class PlayTest {
 		game.frames(11);
 		for (Ball opponent : r.ballObjects) opponent.reset(-100, 100, 0);
 		game.frames(1);
-		assertEquals(1.6f, r.goal.pos, .05f);
+		assertEquals(1.6f, r.goal.y, .05f);
 		game.frames(60);
-		assertEquals(.6f, r.goal.pos, .05f);
+		assertEquals(.6f, r.goal.y, .05f);
 		assertEquals(0, r.goal.speed, 0);
 		game.tap(-.7f, .5f);
 		game.frames(15);
 		assertEquals(2, r.stage);
 		assertEquals(11, r.score);
 		assertEquals(0, r.passCount);
-		assertEquals(100, r.goal.pos, 0);
+		assertEquals(100, r.goal.y, 0);
 	}
 
 	/** Puts power n between the holder (player 2) and player 3, and passes across it. */
 	void takePower(int n) {
 		r.stage = 1;
 		r.resetScene();
-		r.effectA.setState(.18f, r.focusBall.pos, 0);
+		r.effectA.setState(.18f, r.focusBall.y, 0);
 		r.effectA.powerNo = n;
 		r.ballObjects[0].reset(.7f, .8f, -.02f);
 		game.tap(.35f, 0);
@@ -94,7 +94,7 @@ public class PlayTest {
 		assertEquals(-100, r.ballObjects[0].pos, 0);
 
 		takePower(2);
-		r.ballObjects[0].reset(.35f, r.focusBall.pos + .05f, -.02f);
+		r.ballObjects[0].reset(.35f, r.focusBall.y + .05f, -.02f);
 		game.frames(1);
 		assertEquals(5, SoundManager.mode);
 		assertEquals(-100, r.ballObjects[0].pos, 0);

@@ -25,7 +25,7 @@ public class SaveRestoreTest {
 		r.spareE = 3;
 		r.effectB.setState(0, -.5f, .06f);
 		SoundManager.achievementUnlocked[0] = true;
-		float ballX = r.focusBall.axis, ballSpeed = r.focusBall.axisSpeed, opponentY = r.ballObjects[0].speed;
+		float ballX = r.focusBall.x, ballSpeed = r.focusBall.velocityX, opponentY = r.ballObjects[0].speed;
 		int power = r.effectA.powerNo;
 		game.controller.pause();
 
@@ -36,8 +36,8 @@ public class SaveRestoreTest {
 		assertEquals(1, back.players[2].action);
 		assertEquals(3, back.players[3].number);
 		assertTrue(back.players[3].moving);
-		assertEquals(ballX, back.focusBall.axis, 0);
-		assertEquals(ballSpeed, back.focusBall.axisSpeed, 0);
+		assertEquals(ballX, back.focusBall.x, 0);
+		assertEquals(ballSpeed, back.focusBall.velocityX, 0);
 		assertEquals(opponentY, back.ballObjects[0].speed, 0);
 		assertEquals(power, back.effectA.powerNo);
 		assertEquals(-.5f, back.effectB.y, 0);
