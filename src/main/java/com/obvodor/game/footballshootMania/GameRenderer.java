@@ -64,7 +64,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		this.drawer = new SceneDrawer(this);
 		
-		GameRenderer.this.loadAssets();
+		loadAssets();
 		
 		
 	}
@@ -88,10 +88,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		}
 
 		matrix.postRotate(0);
-		Bitmap resizedBitmap = Bitmap.createBitmap(original, 0, 0,
+		return Bitmap.createBitmap(original, 0, 0,
 				original.getWidth(), original.getHeight(), matrix, true);
-
-		return resizedBitmap;
 	}
 
 	/**

@@ -12,8 +12,7 @@ import java.net.URLConnection;
 public class RemoteTextLoader extends AsyncTask<String, String, String>{
 	@Override
     protected String doInBackground(String... csvLocations) {
-        String text = fetchText(csvLocations);
-        return text;
+        return fetchText(csvLocations);
    }
 	@Override
     protected void onPostExecute(String text) {

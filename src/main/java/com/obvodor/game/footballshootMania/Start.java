@@ -39,9 +39,8 @@ public class Start extends Activity {
 	 * Needs the layout set first, since the AdView is looked up by id from the content view.
 	 */
 	void loadBannerAd() {
-		addView=(AdView)findViewById(R.id.addgame);
-    	AdRequest adRequest=new AdRequest.Builder().build();
-    	addView.loadAd(adRequest);
+		addView=findViewById(R.id.addgame);
+    	addView.loadAd(new AdRequest.Builder().build());
     	addView.setAdListener(new AdLoadListener(this));
 	}
 	public void onEventId(int id){
@@ -260,9 +259,7 @@ public class Start extends Activity {
 	 */
 	void requestInterstitialAd(){
 		if(!interstitialAd.isLoaded()){
-			AdRequest cc=new AdRequest.Builder()
-			 			  .build();		 
-		interstitialAd.loadAd(cc);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		interstitialAd.setAdListener(new InterstitialAdListener(this));
 		}
 	}
@@ -299,7 +296,7 @@ public class Start extends Activity {
   	  	requestWindowFeature(Window.FEATURE_NO_TITLE);
   	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);	 
   	    setVolumeControlStream(AudioManager.STREAM_MUSIC);
-  	    appContext = (Start) this; 
+  	    appContext = this; 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game);
         interstitialAd = new InterstitialAd(this);
@@ -311,7 +308,7 @@ public class Start extends Activity {
 		SoundManager.baseWidth = w.getDefaultDisplay().getWidth();
 		SoundManager.baseHeight = w.getDefaultDisplay().getHeight();
         renderer= new GameRenderer(this);
-        VortexView vortexView = (VortexView) findViewById(R.id.vortexview);
+        VortexView vortexView = findViewById(R.id.vortexview);
         // setRenderer starts the GL thread; attachRenderer separately gives the view its touch
         // target.
         vortexView.setRenderer(renderer);
@@ -335,7 +332,7 @@ public class Start extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
     	boolean handled = false;
-    	Log.d("----------------=>  "+keyCode, "   -----------    ");;
+    	Log.d("----------------=>  "+keyCode, "   -----------    ");
 	    // Back never goes to the superclass, so it never closes the activity; it steps between
 	    // modes, e.g. 7 to 4, 5 to 10, 3 to the title mode 14, and any other mode to 3 with the
 	    // theme.
