@@ -811,11 +811,11 @@ for (int i = 0; i < bigFontGlyphs.length; i++)
 	int stageNumber		= 0;
 	
 
-	int 		spareE	= 0;
-	int 		spareD	= 0;
-	int 		spareC	= 0;
-	int 		spareB	= 0;
-	int 		spareA	= 0;
+	int 		powerCount	= 0;
+	int 		pushCount	= 0;
+	int 		shieldCount	= 0;
+	int 		blastCount	= 0;
+	int 		stopWatchCount	= 0;
 	
 	int 		shotCount	= 0;
 

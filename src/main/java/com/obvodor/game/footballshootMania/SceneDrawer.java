@@ -328,14 +328,14 @@ class SceneDrawer {
 		power.powerTime = 150;
 		power.y = 100;
 		power.speedY = 0;
-		r.spareE++;
+		r.powerCount++;
 		switch (power.powerNo) {
 		case 0:
 			r.stopWatchTime = 150;
-			r.spareA++;
+			r.stopWatchCount++;
 			break;
 		case 1:
-			r.spareB++;
+			r.blastCount++;
 			// a bomb flies from the ball to where each opponent will be ten frames on
 			for (int i = 0; i < r.ballObjects.length; i++) {
 				Ball opponent = r.ballObjects[i];
@@ -345,15 +345,15 @@ class SceneDrawer {
 			}
 			break;
 		case 2:
-			r.spareC++;
+			r.shieldCount++;
 			break;
 		case 3:
-			r.spareD++;
+			r.pushCount++;
 			r.effectB.setState(0, -1.2f, .06f);
 			break;
 		}
 		unlock(power.powerNo);
-		if (r.spareE >= 25) unlock(4);
+		if (r.powerCount >= 25) unlock(4);
 	}
 
 	void drawField(GL10 gl) {

@@ -142,11 +142,11 @@ public class Start extends Activity {
 			editor.putBoolean("isAchieve" + k,
 					SoundManager.achievementUnlocked[k]);
 		}
-		editor.putInt("WatchCount",renderer.spareA);
-		editor.putInt("BlastCount",renderer.spareB);
-		editor.putInt("ShieldCount",renderer.spareC);
-		editor.putInt("PushPower",renderer.spareD);
-		editor.putInt("PowerCnt",renderer.spareE);
+		editor.putInt("WatchCount",renderer.stopWatchCount);
+		editor.putInt("BlastCount",renderer.blastCount);
+		editor.putInt("ShieldCount",renderer.shieldCount);
+		editor.putInt("PushPower",renderer.pushCount);
+		editor.putInt("PowerCnt",renderer.powerCount);
 		editor.commit();
 	}
 
@@ -234,11 +234,11 @@ public class Start extends Activity {
 		for (int k = 0; k < SoundManager.achievementUnlocked.length; k++) {
 			SoundManager.achievementUnlocked[k] = pref.getBoolean("isAchieve"+ k,SoundManager.achievementUnlocked[k]);
 		}
-		renderer.spareA=pref.getInt("WatchCount",renderer.spareA);
-		renderer.spareB=pref.getInt("BlastCount",renderer.spareB);
-		renderer.spareC=pref.getInt("ShieldCount",renderer.spareC);
-		renderer.spareD=pref.getInt("PushPower",renderer.spareD);
-		renderer.spareE=pref.getInt("PowerCnt",renderer.spareE);
+		renderer.stopWatchCount=pref.getInt("WatchCount",renderer.stopWatchCount);
+		renderer.blastCount=pref.getInt("BlastCount",renderer.blastCount);
+		renderer.shieldCount=pref.getInt("ShieldCount",renderer.shieldCount);
+		renderer.pushCount=pref.getInt("PushPower",renderer.pushCount);
+		renderer.powerCount=pref.getInt("PowerCnt",renderer.powerCount);
 	}
 	void showTitleScreen(){
 		SoundManager.mode=14;

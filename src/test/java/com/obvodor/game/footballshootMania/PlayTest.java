@@ -105,11 +105,11 @@ public class PlayTest {
 		game.frames(30);
 		assertTrue(r.ballObjects[0].speed > y);
 
-		assertEquals(1, r.spareA);
-		assertEquals(1, r.spareB);
-		assertEquals(1, r.spareC);
-		assertEquals(1, r.spareD);
-		assertEquals(4, r.spareE);
+		assertEquals(1, r.stopWatchCount);
+		assertEquals(1, r.blastCount);
+		assertEquals(1, r.shieldCount);
+		assertEquals(1, r.pushCount);
+		assertEquals(4, r.powerCount);
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class PlayTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		r.effectA.active = false;
 		takePower(0);
-		assertEquals(2, r.spareA);
+		assertEquals(2, r.stopWatchCount);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 }

@@ -21,8 +21,8 @@ public class SaveRestoreTest {
 		game.play();
 		game.tap(.35f, 0); // a pass to player 3, still in flight
 		game.frames(3);
-		r.spareA = 2;
-		r.spareE = 3;
+		r.stopWatchCount = 2;
+		r.powerCount = 3;
 		r.effectB.setState(0, -.5f, .06f);
 		SoundManager.achievementUnlocked[0] = true;
 		float ballX = r.focusBall.x, ballSpeed = r.focusBall.velocityX, opponentY = r.ballObjects[0].speed;
@@ -41,8 +41,8 @@ public class SaveRestoreTest {
 		assertEquals(opponentY, back.ballObjects[0].speed, 0);
 		assertEquals(power, back.effectA.powerNo);
 		assertEquals(-.5f, back.effectB.y, 0);
-		assertEquals(2, back.spareA);
-		assertEquals(3, back.spareE);
+		assertEquals(2, back.stopWatchCount);
+		assertEquals(3, back.powerCount);
 		assertArrayEquals(new boolean[] { true, false, false, false, false, false, false, false }, SoundManager.achievementUnlocked);
 	}
 
