@@ -2,7 +2,7 @@ package com.obvodor.game.footballshootMania;
 
 /**
  * A power-up on the field (setState, powerNo, powerTime, active), the push wave (setState) or a
- * bomb of the blast power (reset, angle being its angle in degrees).
+ * bomb of the blast power (reset, angle being in degrees).
  */
 public class Debris {
 	float x;
